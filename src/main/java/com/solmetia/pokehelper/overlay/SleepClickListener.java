@@ -1,0 +1,23 @@
+package com.solmetia.pokehelper.overlay;
+
+import android.view.View;
+
+/**
+ * Vibrates for 15 ms, then forwards the tap to onSleepClick. controller must be non-null.
+ */
+class SleepClickListener implements View.OnClickListener
+{
+	final FloatingPanel floatingPanel;
+	final PanelButtonListener controller;
+	
+	SleepClickListener(FloatingPanel p, PanelButtonListener c){
+		floatingPanel = p;
+		controller = c;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		floatingPanel.vibrator.vibrate(15);
+	    controller.onSleepClick();
+	}
+}

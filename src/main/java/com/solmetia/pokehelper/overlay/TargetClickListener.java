@@ -1,0 +1,24 @@
+package com.solmetia.pokehelper.overlay;
+
+import android.view.View;
+
+/**
+ * Vibrates for 15 ms, then forwards the tap to onTargetClick. controller must be non-null.
+ */
+class TargetClickListener implements View.OnClickListener
+{
+	final FloatingPanel floatingPanel;
+	final PanelButtonListener controller;
+	
+	TargetClickListener(FloatingPanel p, PanelButtonListener c){
+		floatingPanel = p;
+		controller = c;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		floatingPanel.vibrator.vibrate(15);
+	    controller.onTargetClick();
+	}
+
+}
