@@ -114,6 +114,21 @@ public class FloatingSpeedView extends RelativeLayout
 	}
 
 	/**
+	 * Adds the window only while it is detached. Failures are printed and leave the view
+	 * unattached.
+	 */
+	public void show(){
+		if(windowManager != null && getLayoutParams() != null && getWindowToken() == null){
+			try{windowManager.addView(this, getLayoutParams());
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
 	 * Cancels the pending reset and zeroes the text before detaching, so a later attach does not
 	 * show a stale speed.
 	 */

@@ -66,7 +66,7 @@ public class IntroActivity extends Activity {
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new IntroPagerAdapter(viewList));
 		viewPager.setCurrentItem(0);
-		viewPager.a(new IntroPageChangeListener(this, radioGroup));
+		viewPager.setOnPageChangeListener(new IntroPageChangeListener(this, radioGroup));
 
 		// The demo button lives inside the last page's view, so it is found there, not in the
 		// activity layout.
