@@ -83,8 +83,8 @@ class DragTouchListener implements View.OnTouchListener {
                     }
                     // X is kept within 0 to display width minus panel width, for example 0 to 880
                     // for a 1080 px screen and a 200 px panel; Y is not limited.
-                    if (nX > controller.windowManager.getDefaultDisplay().getWidth() - params.width) {
-                        nX = controller.windowManager.getDefaultDisplay().getWidth() - params.width;
+                    if (nX > controller.windowManager.getDefaultDisplay().getWidth() - controller.panel.getWidth()) {
+                        nX = controller.windowManager.getDefaultDisplay().getWidth() - controller.panel.getWidth();
                     }
                     if (nX < 0) {
                         nX = 0;
