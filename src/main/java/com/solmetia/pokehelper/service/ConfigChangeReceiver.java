@@ -12,14 +12,17 @@ import android.view.WindowManager;
 import com.solmetia.pokehelper.util.FloatingButtonPrefs;
 
 /**
- * Moves the floating panel's saved position to match the new screen size when the configuration
- * changes, and moves the panel itself if it is attached.
+ * Moves the floating panel's saved position to match the new screen size when a configuration
+ * change rotates the screen, and moves the panel itself if it is attached.
  */
 class ConfigChangeReceiver extends BroadcastReceiver {
     final ControlService service;
+    // The screen width that the saved position belongs to.
+    int screenWidth;
 
     ConfigChangeReceiver(ControlService controlService) {
         this.service = controlService;
+        this.screenWidth = ((WindowManager) controlService.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     @Override
@@ -37,6 +40,12 @@ class ConfigChangeReceiver extends BroadcastReceiver {
             int width = windowManager.getDefaultDisplay().getWidth();
             int height = windowManager.getDefaultDisplay().getHeight();
             Log.e(ControlService.TAG, "screenWidth = " + width);
+            // A change that keeps the screen width, such as a locale or font change, is no
+            // rotation: the saved position stays.
+            if (width == this.screenWidth) {
+                return;
+            }
+            this.screenWidth = width;
             // The saved point is in pixels of the old orientation. Example: going from 1080x1920
             // to 1920x1080, the point (540, 960) becomes (960, 540), the same fraction of each
             // axis.

@@ -296,6 +296,11 @@ public class ControlServiceTest {
         assertEquals(0, params.x);
         assertEquals(200 * 320 / 470, params.y);
         assertEquals(new Point(0, 200 * 320 / 470), FloatingButtonPrefs.getPosition(app));
+
+        // A change that is no rotation (locale, font) leaves the position where it is.
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        idleFor(1000);
+        assertEquals(new Point(0, 200 * 320 / 470), FloatingButtonPrefs.getPosition(app));
     }
 
     @Test
