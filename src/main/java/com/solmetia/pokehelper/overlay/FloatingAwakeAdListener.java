@@ -4,12 +4,13 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.ai;
-import com.a.a.aj;
-import com.a.a.ak;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
-class FloatingAwakeAdListener implements com.a.a.i
+class FloatingAwakeAdListener implements AdListener
 {
 	final FloatingAwakeAdView awakeAd;
 
@@ -23,7 +24,7 @@ class FloatingAwakeAdListener implements com.a.a.i
 	 * loadAd or cleared by hide().
 	 */
 	@Override
-	public void a(a_2 ad)
+	public void onAdLoaded(Ad ad)
 	{
 		Log.e("AdListener", "onAdLoaded !!!!!!");
 		if(ad != awakeAd.nativeAd)
@@ -32,33 +33,33 @@ class FloatingAwakeAdListener implements com.a.a.i
 			return;
 		}
 		// Each colour carries alpha 0x99, which is 153 of 255.
-		ak bind = new ak().a(true)
-				.a(Color.parseColor("#99212121"))
-				.b(Color.parseColor("#99eeeeee"))
-				.c(Color.parseColor("#99eeeeee"))
-				.e(Color.parseColor("#99eeeeee"))
-				.f(Color.parseColor("#99eeeeee"))
-				.d(Color.parseColor("#99212121"));
+		NativeAdViewAttributes attributes = new NativeAdViewAttributes().setAutoplay(true)
+				.setBackgroundColor(Color.parseColor("#99212121"))
+				.setTitleTextColor(Color.parseColor("#99eeeeee"))
+				.setDescriptionTextColor(Color.parseColor("#99eeeeee"))
+				.setButtonTextColor(Color.parseColor("#99eeeeee"))
+				.setButtonBorderColor(Color.parseColor("#99eeeeee"))
+				.setButtonColor(Color.parseColor("#99212121"));
 
-		View adView = ai.a(awakeAd.context, awakeAd.nativeAd, aj.HEIGHT_100, bind);
+		View adView = NativeAdView.render(awakeAd.context, awakeAd.nativeAd, NativeAdView.Type.HEIGHT_100, attributes);
 		awakeAd.adContainer.addView(adView);
-		awakeAd.nativeAd.a(adView);
+		awakeAd.nativeAd.registerViewForInteraction(adView);
 
 		awakeAd.awakeText.setVisibility(View.VISIBLE);
 		awakeAd.handler.postDelayed(awakeAd.hideRunnable, 3000);
 	}
 
 	@Override
-	public void a(a_2 ad, com.a.a.h h)
+	public void onError(Ad ad, AdError error)
 	{
 		// An error still shows the awake text and closes the view, after 2000 ms instead of 3000.
-		Log.e("AdListener", "onError : " + h.b());
+		Log.e("AdListener", "onError : " + error.getErrorMessage());
 		awakeAd.awakeText.setVisibility(View.VISIBLE);
 		awakeAd.handler.postDelayed(awakeAd.hideRunnable, 2000);
 	}
 
 	@Override
-	public void b(a_2 ad)
+	public void onAdClicked(Ad ad)
 	{
 		Log.e("AdListener", "onAdClicked !!!!!!");
 		awakeAd.hide();

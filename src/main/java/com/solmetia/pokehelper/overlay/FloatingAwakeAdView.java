@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
 import com.solmetia.pokehelper.R;
 import com.solmetia.pokehelper.util.JNIUtil;
 import com.solmetia.pokehelper.util.ServiceHelper;
@@ -36,7 +37,7 @@ public class FloatingAwakeAdView extends RelativeLayout
 	private WindowManager.LayoutParams layoutParams;
 	Context context = null;
 
-	com.a.a.u nativeAd = null;
+	NativeAd nativeAd = null;
 
 	LinearLayout adContainer;
 	TextView awakeText;
@@ -89,11 +90,11 @@ public class FloatingAwakeAdView extends RelativeLayout
 	{
 		if(nativeAd != null)
 		{
-			nativeAd.c();
+			nativeAd.destroy();
 			nativeAd = null;
 		}
 
-		nativeAd = new com.a.a.u(context, "YOUR_AWAKE_AD_PLACEMENT_ID");
+		nativeAd = new NativeAd(context, "YOUR_AWAKE_AD_PLACEMENT_ID");
 		if(nativeAd == null)
 		{
 			Log.e(TAG, "sNativeAd is null!");
@@ -101,8 +102,8 @@ public class FloatingAwakeAdView extends RelativeLayout
 		}
 
 		FloatingAwakeAdListener listener = new FloatingAwakeAdListener(FloatingAwakeAdView.this);
-		nativeAd.a(listener);
-		nativeAd.b();
+		nativeAd.setAdListener(listener);
+		nativeAd.loadAd();
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class FloatingAwakeAdView extends RelativeLayout
 				adContainer.removeAllViews();
 				if(nativeAd != null)
 				{
-					nativeAd.c();
+					nativeAd.destroy();
 					nativeAd = null;
 				}
 

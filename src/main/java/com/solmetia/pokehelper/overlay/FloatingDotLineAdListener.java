@@ -4,12 +4,13 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.ai;
-import com.a.a.aj;
-import com.a.a.ak;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
-class FloatingDotLineAdListener implements com.a.a.i
+class FloatingDotLineAdListener implements AdListener
 {
 	final FloatingDotLineAdView dotLineAd;
 
@@ -23,7 +24,7 @@ class FloatingDotLineAdListener implements com.a.a.i
 	 * replaced or cleared.
 	 */
 	@Override
-	public void a(a_2 ad)
+	public void onAdLoaded(Ad ad)
 	{
 		Log.e("AdListener", "onAdLoaded !!!!!!");
 		if(ad != dotLineAd.nativeAd)
@@ -32,17 +33,17 @@ class FloatingDotLineAdListener implements com.a.a.i
 			return;
 		}
 		// Each colour has alpha 0x99, which is 153 of 255.
-		ak bind = new ak().a(true)
-				.a(Color.parseColor("#99eeeeee"))
-				.b(Color.parseColor("#99212121"))
-				.c(Color.parseColor("#996d6d6d"))
-				.e(Color.parseColor("#99212121"))
-				.f(Color.parseColor("#99212121"))
-				.d(Color.parseColor("#99eeeeee"));
+		NativeAdViewAttributes attributes = new NativeAdViewAttributes().setAutoplay(true)
+				.setBackgroundColor(Color.parseColor("#99eeeeee"))
+				.setTitleTextColor(Color.parseColor("#99212121"))
+				.setDescriptionTextColor(Color.parseColor("#996d6d6d"))
+				.setButtonTextColor(Color.parseColor("#99212121"))
+				.setButtonBorderColor(Color.parseColor("#99212121"))
+				.setButtonColor(Color.parseColor("#99eeeeee"));
 
-		View adView = ai.a(dotLineAd.context, dotLineAd.nativeAd, aj.HEIGHT_100, bind);
+		View adView = NativeAdView.render(dotLineAd.context, dotLineAd.nativeAd, NativeAdView.Type.HEIGHT_100, attributes);
 		dotLineAd.adContainer.addView(adView);
-		dotLineAd.nativeAd.a(adView);
+		dotLineAd.nativeAd.registerViewForInteraction(adView);
 
 		dotLineAd.handler.postDelayed(dotLineAd.hideRunnable, 3000);
 	}
@@ -52,13 +53,13 @@ class FloatingDotLineAdListener implements com.a.a.i
 	 * elsewhere.
 	 */
 	@Override
-	public void a(a_2 ad, com.a.a.h h)
+	public void onError(Ad ad, AdError error)
 	{
-		Log.e("AdListener", "onError : " + h.b());
+		Log.e("AdListener", "onError : " + error.getErrorMessage());
 	}
 
 	@Override
-	public void b(a_2 ad)
+	public void onAdClicked(Ad ad)
 	{
 		Log.e("AdListener", "onAdClicked !!!!!!");
 		dotLineAd.hide();

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.facebook.ads.NativeAd;
 import com.solmetia.pokehelper.R;
 import com.solmetia.pokehelper.util.JNIUtil;
 import com.solmetia.pokehelper.util.ServiceHelper;
@@ -32,7 +33,7 @@ public class FloatingDotLineAdView extends RelativeLayout
 	private WindowManager.LayoutParams layoutParams;
 	Context context = null;
 
-	com.a.a.u nativeAd = null;
+	NativeAd nativeAd = null;
 
 	LinearLayout adContainer;
 
@@ -79,11 +80,11 @@ public class FloatingDotLineAdView extends RelativeLayout
 	{
 		if(nativeAd != null)
 		{
-			nativeAd.c();
+			nativeAd.destroy();
 			nativeAd = null;
 		}
 
-		nativeAd = new com.a.a.u(context, "YOUR_DOTLINE_AD_PLACEMENT_ID");
+		nativeAd = new NativeAd(context, "YOUR_DOTLINE_AD_PLACEMENT_ID");
 		if(nativeAd == null)
 		{
 			Log.e(TAG, "sNativeAd is null!");
@@ -91,8 +92,8 @@ public class FloatingDotLineAdView extends RelativeLayout
 		}
 
 		FloatingDotLineAdListener listener = new FloatingDotLineAdListener(FloatingDotLineAdView.this);
-		nativeAd.a(listener);
-		nativeAd.b();
+		nativeAd.setAdListener(listener);
+		nativeAd.loadAd();
 	}
 
 	/**
@@ -122,7 +123,7 @@ public class FloatingDotLineAdView extends RelativeLayout
 				adContainer.removeAllViews();
 				if(nativeAd != null)
 				{
-					nativeAd.c();
+					nativeAd.destroy();
 					nativeAd = null;
 				}
 

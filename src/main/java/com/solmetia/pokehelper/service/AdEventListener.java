@@ -2,11 +2,11 @@ package com.solmetia.pokehelper.service;
 
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.h;
-import com.a.a.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
-class AdEventListener implements i {
+class AdEventListener implements AdListener {
     final ControlService service;
     final String command;
 
@@ -20,7 +20,7 @@ class AdEventListener implements i {
      * other instance are ignored.
      */
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         Log.e("AdListener", "onAdLoaded !!!!!!");
         if (ad != ControlService.nativeAd) {
             Log.e("AdListener", "not native Ad ???");
@@ -30,13 +30,13 @@ class AdEventListener implements i {
     }
 
     @Override
-    public void a(a_2 ad, h error) {
+    public void onError(Ad ad, AdError error) {
         Log.e("AdListener", "onError !!!!!!");
         // On error only the timer command still runs, after the held ad is released and cleared;
         // other commands are dropped.
         if ("cmd_timer".equals(this.command)) {
             if (ControlService.nativeAd != null) {
-                ControlService.nativeAd.c();
+                ControlService.nativeAd.destroy();
                 ControlService.nativeAd = null;
             }
             this.service.handleCommand(this.command);
@@ -44,7 +44,7 @@ class AdEventListener implements i {
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
         Log.e("AdListener", "onAdClicked !!!!!!");
     }
 }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.a.a.u;
+import com.facebook.ads.NativeAd;
 import com.solmetia.pokehelper.overlay.FloatingAwakeAdView;
 import com.solmetia.pokehelper.overlay.FloatingAwakeView;
 import com.solmetia.pokehelper.overlay.FloatingDotLineAdView;
@@ -31,7 +31,7 @@ public class ControlService extends Service implements PanelButtonListener {
     private static final String SPEED_TESTER = "com.solmetia.speedtester";
     private static final String SPEED_TESTER_SERVICE = SPEED_TESTER + ".SpeedTestService";
 
-    public static u nativeAd = null;
+    public static NativeAd nativeAd = null;
     public static FloatingPanel floatingPanel = null;
 
     /**
@@ -84,11 +84,11 @@ public class ControlService extends Service implements PanelButtonListener {
         if ("cmd_timer".equals(command) || "cmd_warning".equals(command)) {
             // The reminder screen opens once the ad has loaded; see AdEventListener.
             if (nativeAd != null) {
-                nativeAd.c();
+                nativeAd.destroy();
             }
-            nativeAd = new u(this, "YOUR_COMMAND_AD_PLACEMENT_ID");
-            nativeAd.a(new AdEventListener(this, command));
-            nativeAd.b();
+            nativeAd = new NativeAd(this, "YOUR_COMMAND_AD_PLACEMENT_ID");
+            nativeAd.setAdListener(new AdEventListener(this, command));
+            nativeAd.loadAd();
         } else if ("cmd_speed".equals(command)) {
             speedView.showSpeed(intent.getFloatExtra("key_speed", 0));
         }
@@ -110,7 +110,7 @@ public class ControlService extends Service implements PanelButtonListener {
         awakeAdView.hide();
         speedView.hide();
         if (nativeAd != null) {
-            nativeAd.c();
+            nativeAd.destroy();
             nativeAd = null;
         }
         floatingPanel = null;

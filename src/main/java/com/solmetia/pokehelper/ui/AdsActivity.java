@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.ai;
-import com.a.a.aj;
-import com.a.a.ak;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 import com.solmetia.pokehelper.R;
 import com.solmetia.pokehelper.service.ControlService;
 import com.solmetia.pokehelper.util.ServiceHelper;
@@ -56,10 +55,10 @@ public class AdsActivity extends Activity {
         imgClose.setVisibility(View.VISIBLE);
         // The ad view is added only while an ad is held; otherwise the container stays empty.
         if (ControlService.nativeAd != null) {
-            ak attributes = new ak().a(true).a(Color.parseColor("#eeeeee")).b(Color.parseColor("#212121")).c(Color.parseColor("#6d6d6d")).e(Color.parseColor("#212121")).f(Color.parseColor("#212121")).d(Color.parseColor("#eeeeee"));
-            View adView = ai.a(this, ControlService.nativeAd, aj.HEIGHT_100, attributes);
+            NativeAdViewAttributes attributes = new NativeAdViewAttributes().setAutoplay(true).setBackgroundColor(Color.parseColor("#eeeeee")).setTitleTextColor(Color.parseColor("#212121")).setDescriptionTextColor(Color.parseColor("#6d6d6d")).setButtonTextColor(Color.parseColor("#212121")).setButtonBorderColor(Color.parseColor("#212121")).setButtonColor(Color.parseColor("#eeeeee"));
+            View adView = NativeAdView.render(this, ControlService.nativeAd, NativeAdView.Type.HEIGHT_100, attributes);
             ((LinearLayout) findViewById(R.id.native_ad_container)).addView(adView);
-            ControlService.nativeAd.a(adView);
+            ControlService.nativeAd.registerViewForInteraction(adView);
         }
     }
 

@@ -25,8 +25,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h;
-import com.a.a.u;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
 import com.solmetia.pokehelper.R;
 import com.solmetia.pokehelper.overlay.FloatingAwakeAdView;
 import com.solmetia.pokehelper.overlay.FloatingAwakeView;
@@ -222,11 +222,11 @@ public class ControlServiceTest {
 
     @Test
     public void adListenerAndReminderScreenBranches() {
-        ControlService.nativeAd = new u(app, "held");
-        new AdEventListener(service, "cmd_timer").a(new u(app, "other"));
-        new AdEventListener(service, "cmd_warning").a(ControlService.nativeAd, new h("no fill"));
+        ControlService.nativeAd = new NativeAd(app, "held");
+        new AdEventListener(service, "cmd_timer").onAdLoaded(new NativeAd(app, "other"));
+        new AdEventListener(service, "cmd_warning").onError(ControlService.nativeAd, new AdError("no fill"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        new AdEventListener(service, "cmd_timer").a(ControlService.nativeAd, new h("no fill"));
+        new AdEventListener(service, "cmd_timer").onError(ControlService.nativeAd, new AdError("no fill"));
         assertNull(ControlService.nativeAd);
         assertEquals("cmd_timer", shadowOf(app).getNextStartedActivity().getStringExtra("key_command"));
 

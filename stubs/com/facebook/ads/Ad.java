@@ -1,5 +1,5 @@
 // Stand-in for the ad service's ad type, which cannot be had here (see README).
-package com.a.a;
+package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -1,14 +1,14 @@
 // Stand-in for the ad service's error, which cannot be had here (see README).
-package com.a.a;
+package com.facebook.ads;
 
-public class h {
+public class AdError {
     private final String message;
 
-    public h(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }
