@@ -10,9 +10,9 @@ class AdEventListener implements AdListener {
     final ControlService service;
     final String command;
 
-    AdEventListener(ControlService controlService, String str) {
+    AdEventListener(ControlService controlService, String command) {
         this.service = controlService;
-        this.command = str;
+        this.command = command;
     }
 
     /**

@@ -44,7 +44,6 @@ public class IntroActivity extends Activity {
 		setContentView(R.layout.intro_activity);
 
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-		getLayoutInflater();
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		View view1 = layoutInflater.inflate(R.layout.intro_view1, null);
 		View view2 = layoutInflater.inflate(R.layout.intro_view2, null);
@@ -70,8 +69,8 @@ public class IntroActivity extends Activity {
 
 		// The demo button lives inside the last page's view, so it is found there, not in the
 		// activity layout.
-		Button mButton = (Button) view7.findViewById(R.id.btnDemo);
-		mButton.setOnClickListener(new StartDemoClickListener(this));
+		Button demoButton = (Button) view7.findViewById(R.id.btnDemo);
+		demoButton.setOnClickListener(new StartDemoClickListener(this));
 	}
 
 }

@@ -12,16 +12,16 @@ class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     final IntroActivity activity;
 	final RadioGroup radioGroup;
 
-    IntroPageChangeListener(IntroActivity introActivity, RadioGroup radioGroup2) {
+    IntroPageChangeListener(IntroActivity introActivity, RadioGroup radioGroup) {
         this.activity = introActivity;
-		this.radioGroup = radioGroup2;
+		this.radioGroup = radioGroup;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Indexes follow the page list in IntroActivity: index 4 is the view6 page, so it checks
         // radioButton6. Any other index leaves the selection as it is.
-        switch (i) {
+        switch (position) {
             case 0:
 				radioGroup.check(R.id.radioButton1);
                 break;
@@ -44,10 +44,10 @@ class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -23,21 +23,21 @@ public class IntroPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         // The same view object is reused every time a page is instantiated.
-        View view = (View) this.viewList.get(i);
+        View view = this.viewList.get(position);
         viewGroup.addView(view);
         return view;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // The key returned by instantiateItem is the view itself, so identity is the match.
-        return view == obj;
+        return view == object;
     }
 }

@@ -18,14 +18,14 @@ class OpenGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent launchIntentForPackage = this.activity.getPackageManager().getLaunchIntentForPackage("com.nianticlabs.pokemongo");
+        Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage("com.nianticlabs.pokemongo");
         // A null launch intent means the package is missing or has no launcher activity.
-        if (launchIntentForPackage != null) {
-            this.activity.startActivity(launchIntentForPackage);
+        if (launchIntent != null) {
+            this.activity.startActivity(launchIntent);
         } else {
-            Toast makeText = Toast.makeText(this.activity, "Pokemon Go not install!", Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(this.activity, "Pokemon Go not install!", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
         this.activity.finish();
     }
