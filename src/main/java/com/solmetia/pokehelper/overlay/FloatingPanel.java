@@ -192,11 +192,10 @@ public class FloatingPanel extends LinearLayout
 		if(value > 255) value = 255;
 
 		int color = temperatureText.getCurrentTextColor();
-		int a = value;
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		temperatureText.setTextColor(Color.argb(a, r, g, b));
+		temperatureText.setTextColor(Color.argb(value, r, g, b));
 	}
 
 	/**

@@ -28,7 +28,7 @@ class ConfigChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Other broadcast actions are ignored.
-        if (intent.getAction().equals("android.intent.action.CONFIGURATION_CHANGED")) {
+        if (intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
             if (this.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Log.e(ControlService.TAG, "LANDSCAPE");
             } else {

@@ -42,8 +42,7 @@ public class AdsActivity extends Activity {
                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(600);
             }
             textTempe.setText(getString(R.string.over_40));
-            // -65536 is 0xFFFF0000, opaque red.
-            textTempe.setTextColor(-65536);
+            textTempe.setTextColor(Color.RED);
         } else {
             finish();
             return;

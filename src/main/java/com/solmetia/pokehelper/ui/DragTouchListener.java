@@ -1,6 +1,5 @@
 package com.solmetia.pokehelper.ui;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
@@ -27,12 +26,12 @@ class DragTouchListener implements View.OnTouchListener {
         controller.rawX = event.getRawX();
         // Raw Y is measured from the top of the screen; subtracting the status bar height puts it
         // in the same space as params.y.
-        controller.touchY = event.getRawY() - ServiceHelper.getStatusBarHeight((Context) controller.context);
+        controller.touchY = event.getRawY() - ServiceHelper.getStatusBarHeight(controller.context);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) controller.panel.getLayoutParams();
         switch (event.getAction()) {
             // Press: make the panel fully opaque, clear any drag, and record the offset inside the
             // view and the start point.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 //trigger panel opacity
                 controller.panel.setPanelAlpha(255);
 
@@ -44,7 +43,7 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             // Release: return to 192 of 255 opacity; only a real drag realigns the panel or saves
             // its position.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // trigger panel opacity
                 controller.panel.setPanelAlpha(192);
 
@@ -58,7 +57,7 @@ class DragTouchListener implements View.OnTouchListener {
                 controller.downY = 0;
                 controller.downX = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A drag starts once either axis has moved more than touchSlop from the press
                 // point.
                 if (!controller.dragging &&

@@ -3,7 +3,6 @@ package com.solmetia.pokehelper.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
-import android.view.WindowManager;
 
 public class FloatingButtonPrefs {
 
@@ -42,13 +41,8 @@ public class FloatingButtonPrefs {
     // Only when both coordinates are unset is the default (0, 0) stored, so later calls read it
     // back.
     if (x == -1 && y == -1) {
-      WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-      int width = wm.getDefaultDisplay().getWidth();
-      int height = wm.getDefaultDisplay().getHeight();
-      int buttonWidth = ServiceHelper.getButtonWidth(context);
-      Point defaultPos = new Point(0, 0);
-      x = defaultPos.x;
-      y = defaultPos.y;
+      x = 0;
+      y = 0;
       putPrefInt(context, KEY_POS_X, x);
       putPrefInt(context, KEY_POS_Y, y);
     }
