@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Jobs 4 to 12: ControlService started as the app starts it, driven through its panel. */
+/** ControlService started as the app starts it, driven through its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlServiceTest {
     private static final String GAME = "com.nianticlabs.pokemongo";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 1 to 3: the launcher, the intro and its start button. */
+/** The launcher, the intro and its start button. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
